@@ -1,0 +1,44 @@
+// Stand-in for the Xiaomi mediation ads SDK: the settings of one ad request.
+package com.xiaomi.ad.mediation;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+public class MMAdConfig {
+    public boolean supportDeeplink;
+    public int imageWidth;
+    public int imageHeight;
+    public int viewWidth;
+    public int viewHeight;
+    public int adCount;
+    public int rewardCount;
+    public String rewardName;
+    public String userId;
+    public Activity activity;
+    public ViewGroup bannerContainer;
+    public ViewGroup templateContainer;
+
+    public void setBannerContainer(ViewGroup container) {
+        bannerContainer = container;
+    }
+
+    public void setTemplateContainer(ViewGroup container) {
+        templateContainer = container;
+    }
+
+    public void setBannerActivity(Activity value) {
+        activity = value;
+    }
+
+    public void setInsertActivity(Activity value) {
+        activity = value;
+    }
+
+    public void setFeedActivity(Activity value) {
+        activity = value;
+    }
+
+    public void setRewardVideoActivity(Activity value) {
+        activity = value;
+    }
+}
