@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -160,7 +161,7 @@ public class AppTest extends GameTest
         controller.newIntent(new Intent()).pause().stop().restart().resume();
         Intent request = new Intent("ask");
         activity.startActivityForResult(request, 7);
-        org.robolectric.Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
         AdvertProxy ads = Pure.getAdvertProxy();
         assertTrue(ads.BannerReady() && ads.InterstitialReady() && ads.CustomReady() && ads.NativeReady()
                    && ads.RewardedVideoReady());

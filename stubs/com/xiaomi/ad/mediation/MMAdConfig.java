@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi mediation ads SDK: the settings of one ad request.
+// Stand-in for the Xiaomi mediation ads SDK: the settings of one ad request. The stand-in ads
+// open no activity of their own, so the activity setters keep nothing.
 package com.xiaomi.ad.mediation;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ public class MMAdConfig {
     public int rewardCount;
     public String rewardName;
     public String userId;
-    public Activity activity;
     public ViewGroup bannerContainer;
     public ViewGroup templateContainer;
 
@@ -27,18 +27,14 @@ public class MMAdConfig {
     }
 
     public void setBannerActivity(Activity value) {
-        activity = value;
     }
 
     public void setInsertActivity(Activity value) {
-        activity = value;
     }
 
     public void setFeedActivity(Activity value) {
-        activity = value;
     }
 
     public void setRewardVideoActivity(Activity value) {
-        activity = value;
     }
 }

@@ -2,6 +2,7 @@ package com.valvonia.model;
 
 import static org.junit.Assert.assertEquals;
 
+import com.cszs.zbdqqwbg.mi.MainActivity;
 import com.valvonia.GameTest;
 import com.valvonia.Pure;
 
@@ -24,7 +25,7 @@ public class AccountProxyTest extends GameTest
         assertEquals(List.of("sendToJS_loginSuccess 1000001"), sentAfterStart());
         assertEquals("1000001", Pure.getAccountProxy().getUserId());
 
-        com.cszs.zbdqqwbg.mi.MainActivity.getGameObject().callFromGame("sendToNative_login", "");
+        MainActivity.getGameObject().callFromGame("sendToNative_login", "");
         call("sendToNative_login", "");
         assertEquals(List.of("sendToJS_loginSuccess 1000001", "sendToJS_loginSuccess 1000001",
                              "sendToJS_loginFailure operating"), sentAfterStart());
