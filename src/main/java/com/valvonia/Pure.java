@@ -244,10 +244,11 @@ public class Pure
     public static Dialog newDialog(Context context, int layoutId)
     {
         Dialog dialog = new Dialog(context);
-        // show() comes before setContentView, so the window exists when findViewById runs on the
-        // returned dialog.
-        dialog.show();
+        // The feature is requested before show(), which installs the window's decor. show() comes
+        // before setContentView, so the window exists when findViewById runs on the returned
+        // dialog.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.show();
         dialog.setContentView(layoutId);
         dialog.setCancelable(false);
         Window window = dialog.getWindow();

@@ -14,8 +14,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cszs.zbdqqwbg.mi.R;
+import com.valvonia.abst.AdvertListener0;
+import com.valvonia.model.adverts.MiRewardedVideo;
+import com.xiaomi.ad.mediation.MMAdError;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -38,6 +43,8 @@ public class AdsTest extends GameTest
 
         call("sendToNative_showBannerAd", "");
         assertEquals(1, count("sendToJS_banner_showFailed"));
+        call("sendToNative_hideBannerAd", "");
+        assertEquals(View.GONE, container.getVisibility());
     }
 
     @Test
@@ -136,5 +143,24 @@ public class AdsTest extends GameTest
         call("sendToNative_showRewardedVideoAd", "");
         assertEquals("sendToJS_rewardedVideo showFailed", sent().get(7));
         assertFalse(Pure.getAdvertProxy().RewardedVideoReady());
+    }
+
+    @Test
+    public void rewardedVideoThatFailsWhilePlayingReportsAFailedShow()
+    {
+        start();
+        List<String> heard = new ArrayList<>();
+        MiRewardedVideo video = new MiRewardedVideo(etc.mi__rewarded_video_id1);
+        video.SetListener(new AdvertListener0()
+        {
+            @Override public void onShowFailed(int errCode) { heard.add("showFailed " + errCode); }
+        });
+        video.Init();
+        video.Load();
+        idle();
+        video.Show();
+        video.onAdError(null, new MMAdError(-7, "playback"));
+        assertEquals(List.of("showFailed -7"), heard);
+        assertFalse(video.Shown());
     }
 }

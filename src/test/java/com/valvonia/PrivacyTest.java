@@ -115,6 +115,7 @@ public class PrivacyTest extends GameTest
         Pure.showPrivacy(activity, null, null, true);
         clickLink((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.privacy_read), 1);
         Dialog policy = ShadowDialog.getLatestDialog();
+        assertNull(policy.getWindow().getDecorView().findViewById(android.R.id.title));
         assertTrue(((TextView) policy.findViewById(R.id.privacy_content)).getText().toString().startsWith("隐私政策"));
         policy.findViewById(R.id.privacy_ok).performClick();
         assertFalse(policy.isShowing());

@@ -104,6 +104,8 @@ abstract public class Advert0 {
 		if (Shown()) {
 			log.verb("show> ad is showing.");
 			DoAdShowFailure();
+			// The ad is still on screen, so it stays marked shown and Hide can still close it.
+			shown_ = true;
 			return;
 		}
 

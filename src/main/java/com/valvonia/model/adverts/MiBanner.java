@@ -25,8 +25,8 @@ public class MiBanner extends Advert0
     private MMAdBanner  api_;
     private ViewGroup   container_;
     /**
-     * Set true once the SDK reports onAdShow and cleared on dismiss or shut. While it is set, a
-     * later show only makes the container visible again and never calls show a second time.
+     * Set true once the SDK reports onAdShow and cleared on dismiss, reload or shut. While it is
+     * set, a later show only makes the container visible again and never calls show a second time.
      */
     private boolean     apiShown_;
 
@@ -63,8 +63,9 @@ public class MiBanner extends Advert0
     @Override
     protected void PerformLoad() {
         // Clears any earlier banner view first, so a reload never stacks a second banner in the
-        // same container.
+        // same container, and the next show shows the new banner.
         container_.removeAllViews();
+        apiShown_ = false;
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;

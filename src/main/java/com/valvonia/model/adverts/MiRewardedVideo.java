@@ -105,9 +105,8 @@ public class MiRewardedVideo extends Advert0 implements
 
     @Override
     public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
-        // Only logged; the base class is not told, so no failure or close state follows from this
-        // callback.
         log.info("OnAdError %d - %s",mmAdError.errorCode, mmAdError.errorMessage);
+        DoAdShowFailure(mmAdError.errorCode, mmAdError.errorMessage);
     }
 
     @Override

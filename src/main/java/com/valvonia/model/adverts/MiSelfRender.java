@@ -2,6 +2,7 @@ package com.valvonia.model.adverts;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,9 +161,9 @@ public class MiSelfRender extends Advert0
         TextView  signView =     root_.findViewById(R.id.ad_sign);
         ImageView imageView =    root_.findViewById(R.id.view_large_image);
         ad_close_cd =            root_.findViewById(R.id.ad_close_cd);
-        // A manual close ends the ad and then cancels the timer. The timer is cancelled in
-        // CountdownEnded, which calls onAdDismissed a second time, and Hide then returns early
-        // because the ad is no longer shown.
+        // A manual close ends the ad, which cancels the timer in PerformHide. CountdownEnded then
+        // calls onAdDismissed a second time, and Hide returns early because the ad is no longer
+        // shown.
         ad_close_cd.setOnClickListener(v -> {
             onAdDismissed();
             CountdownEnded();
@@ -173,12 +174,12 @@ public class MiSelfRender extends Advert0
         }
         else {
             ad_close_cd.setVisibility(View.GONE);
-            // The delayed runnable is never cancelled. If the ad is hidden before it fires, it
-            // still makes the button visible and starts a countdown.
-            etc.handler_.postDelayed(() -> {
+            // Posted with this ad as its token, so PerformHide can cancel it if the ad is hidden
+            // before it fires.
+            etc.handler_.postAtTime(() -> {
                 ad_close_cd.setVisibility(View.VISIBLE);
                 CountdownStart(skipTime_);
-            },delayShowClose_ );
+            }, this, SystemClock.uptimeMillis() + delayShowClose_);
         }
 
         if (!TextUtils.isEmpty(brand))
@@ -211,6 +212,8 @@ public class MiSelfRender extends Advert0
 
     @Override
     protected void PerformHide() {
+        etc.handler_.removeCallbacksAndMessages(this);
+        CountdownClean();
         ViewGroup parent = (ViewGroup) root_.getParent();
         if (parent != null)
             parent.removeView(root_);
