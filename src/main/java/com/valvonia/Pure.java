@@ -154,7 +154,7 @@ public class Pure
         SharedPreferences sharedPrefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // With force set, the dialog shows even after agreement was stored. Without it, an agreed
         // player skips straight to okListener.
-        if (force || !sharedPrefs.getBoolean("user_agreed", false))
+        if (force || !sharedPrefs.getBoolean(etc.kUserAgreed, false))
         {
             final Dialog privacy = newDialog(context, R.layout.easy_privacy);
             TextView content = privacy.findViewById(R.id.privacy_content);
@@ -164,7 +164,7 @@ public class Pure
             // Cancel stores false but leaves the dialog open, since setCancelable(false) was used.
             // Closing it or exiting is up to cancelListener.
             cancel.setOnClickListener(view -> {
-                sharedPrefs.edit().putBoolean("user_agreed", false).apply();
+                sharedPrefs.edit().putBoolean(etc.kUserAgreed, false).apply();
                 if (cancelListener != null)
                 {
                     // Listeners get null instead of the tapped view, so they must not use their
@@ -173,7 +173,7 @@ public class Pure
                 }
             });
             agree.setOnClickListener(view -> {
-                sharedPrefs.edit().putBoolean("user_agreed", true).apply();
+                sharedPrefs.edit().putBoolean(etc.kUserAgreed, true).apply();
                 // Dismiss comes before okListener, so the listener runs with the dialog already
                 // gone.
                 privacy.dismiss();
@@ -279,9 +279,9 @@ public class Pure
         SharedPreferences sharedPrefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 
         log.verb("showPrivacy1: ignoreMarke : " + force);
-        log.verb("showPrivacy1: kUserAgreed: " + sharedPrefs.getBoolean("user_agreed", false));
+        log.verb("showPrivacy1: kUserAgreed: " + sharedPrefs.getBoolean(etc.kUserAgreed, false));
 
-        if (force || !sharedPrefs.getBoolean("user_agreed", false))
+        if (force || !sharedPrefs.getBoolean(etc.kUserAgreed, false))
         {
             final View privacy = newView(activity, R.layout.easy_privacy);
             TextView content = privacy.findViewById(R.id.privacy_content);
@@ -289,7 +289,7 @@ public class Pure
             TextView agree = privacy.findViewById(R.id.privacy_agree);
             TextView privacyAndAgree = privacy.findViewById(R.id.privacy_read);
             cancel.setOnClickListener(view -> {
-                sharedPrefs.edit().putBoolean("user_agreed", false).apply();
+                sharedPrefs.edit().putBoolean(etc.kUserAgreed, false).apply();
                 // Writes to disk at once through a fresh, empty editor. The false value itself was
                 // already queued by apply() on the line above.
                 sharedPrefs.edit().commit();
@@ -299,7 +299,7 @@ public class Pure
                 }
             });
             agree.setOnClickListener(view -> {
-                sharedPrefs.edit().putBoolean("user_agreed", true).apply();
+                sharedPrefs.edit().putBoolean(etc.kUserAgreed, true).apply();
                 ((ViewGroup)privacy.getParent()).removeView(privacy);
                 if (okListener != null)
                 {
@@ -390,7 +390,6 @@ public class Pure
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
                         | View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
-                        | 0x00001000 // SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         );
     }

@@ -40,12 +40,13 @@ public class MiTemplate extends Advert0
     }
 
     /**
-     * The parameters are -1 for MATCH_PARENT width and -2 for WRAP_CONTENT height. This must be
-     * called after init, because container_ is null until then.
+     * The container keeps the full width and its own height. This must be called after init,
+     * because container_ is null until then.
      */
     public void SetMarginTop(int v)
     {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0,v,0,0);
         container_.setLayoutParams(lp);
     }
