@@ -121,10 +121,10 @@ public class Pure
         try
         {
             // The cast is the type check; only IActivityEvent instances get past it.
-            IActivityEvent abook = (IActivityEvent)proxy;
-            if (abook != null)
+            IActivityEvent listener = (IActivityEvent)proxy;
+            if (listener != null)
             {
-                activityListeners.add(abook);
+                activityListeners.add(listener);
             }
         }
         catch (Exception ignored)
@@ -270,7 +270,7 @@ public class Pure
      * This does the same as showPrivacy but overlays a view on the activity instead of opening a
      * Dialog. Its links open the overlay versions of the detail pages.
      */
-    public static void showPrivacy1(
+    public static void showPrivacyOverlay(
             Activity activity,
             View.OnClickListener okListener,
             View.OnClickListener cancelListener,
@@ -278,8 +278,8 @@ public class Pure
     {
         SharedPreferences sharedPrefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 
-        log.verb("showPrivacy1: ignoreMarke : " + force);
-        log.verb("showPrivacy1: kUserAgreed: " + sharedPrefs.getBoolean(etc.kUserAgreed, false));
+        log.verb("showPrivacyOverlay: force: " + force);
+        log.verb("showPrivacyOverlay: kUserAgreed: " + sharedPrefs.getBoolean(etc.kUserAgreed, false));
 
         if (force || !sharedPrefs.getBoolean(etc.kUserAgreed, false))
         {
@@ -313,7 +313,7 @@ public class Pure
                 @Override
                 public void onClick(View view)
                 {
-                    showUserAgreement1(activity);
+                    showUserAgreementOverlay(activity);
                 }
             }, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             privacyAgreement.setSpan(new ForegroundColorSpan(Color.parseColor("#D1894A")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -324,7 +324,7 @@ public class Pure
                 @Override
                 public void onClick(View widget)
                 {
-                    showPrivacyPolicy1(activity);
+                    showPrivacyPolicyOverlay(activity);
                 }
             }, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             privacyPolicy.setSpan(new ForegroundColorSpan(Color.parseColor("#D1894A")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -344,7 +344,7 @@ public class Pure
         }
     }
     
-    public static void showUserAgreement1(Activity activity)
+    public static void showUserAgreementOverlay(Activity activity)
     {
         final View privacy = newView(activity, R.layout.easy_privacy_detail);
         TextView tv = privacy.findViewById(R.id.privacy_detail_title);
@@ -355,7 +355,7 @@ public class Pure
         ok.setOnClickListener(view -> ((ViewGroup)privacy.getParent()).removeView(privacy));
         content.setText(new SpannedString(Html.fromHtml(etc.loadAsset(activity, "privacy_agreement.txt"))));
     }
-    public static void showPrivacyPolicy1(Activity activity)
+    public static void showPrivacyPolicyOverlay(Activity activity)
     {
         final View privacy = newView(activity, R.layout.easy_privacy_detail);
         TextView tv = privacy.findViewById(R.id.privacy_detail_title);
@@ -582,7 +582,7 @@ public class Pure
             Activity activity = getActivity();
             // Forced, so it shows even after an earlier agreement. Agree only closes the overlay;
             // Cancel exits the app through finishActivity.
-            showPrivacy1(activity,
+            showPrivacyOverlay(activity,
                          view -> {
             },
                          view -> { finishActivity(activity); },
@@ -590,11 +590,11 @@ public class Pure
         });
         egret.setExternalInterface("sendToNative_showPrivacyPolicy", data -> {
             log.verb("sendToNative_showPrivacyPolicy: %s", data);
-            showPrivacyPolicy1(getActivity());
+            showPrivacyPolicyOverlay(getActivity());
         });
         egret.setExternalInterface("sendToNative_showUserAgreement", data -> {
             log.verb("sendToNative_showUserAgreement: %s", data);
-            showUserAgreement1(getActivity());
+            showUserAgreementOverlay(getActivity());
         });
     }
     // endregion

@@ -61,11 +61,11 @@ public class PrivacyTest extends GameTest
     {
         start();
         prefs().edit().putBoolean("user_agreed", true).commit();
-        Pure.showPrivacy1(activity, view -> answers.add("ok"), view -> answers.add("cancel"), false);
+        Pure.showPrivacyOverlay(activity, view -> answers.add("ok"), view -> answers.add("cancel"), false);
         assertEquals(List.of("ok"), answers);
         assertNull(activity.findViewById(R.id.privacy_cancel));
 
-        Pure.showPrivacy1(activity, view -> answers.add("ok"), view -> answers.add("cancel"), true);
+        Pure.showPrivacyOverlay(activity, view -> answers.add("ok"), view -> answers.add("cancel"), true);
         activity.findViewById(R.id.privacy_cancel).performClick();
         assertEquals(List.of("ok", "cancel"), answers);
         assertFalse(prefs().getBoolean("user_agreed", true));

@@ -56,7 +56,7 @@ public class AdvertProxy implements IActivityEvent
             // The success callback is hopped onto the UI thread before the ad objects are built
             // and loaded.
             Pure.RunOnUiThread(() -> {
-                Initialize1();
+                InitializeAdverts();
             });
         }
 
@@ -77,7 +77,7 @@ public class AdvertProxy implements IActivityEvent
      * Each slot gets its listener before Init and Load, so a load that completes quickly still
      * reports to Pure.
      */
-    private void Initialize1()
+    private void InitializeAdverts()
     {
         banner_ = new MiBanner(etc.mi__banner_id1);
         banner_.SetListener(bannerListener_);
@@ -190,7 +190,7 @@ public class AdvertProxy implements IActivityEvent
         }
     }
     /**
-     * The casts assume custom_ was built as MiSelfRender, which Initialize1 always does.
+     * The casts assume custom_ was built as MiSelfRender, which InitializeAdverts always does.
      */
     public void CustomTrick(boolean is_trick)
     {
