@@ -1,10 +1,12 @@
 package com.valvonia;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cszs.zbdqqwbg.mi.MainActivity;
 import com.cszs.zbdqqwbg.mi.R;
 import com.valvonia.abst.AdvertListener0;
 import com.valvonia.model.adverts.MiRewardedVideo;
@@ -65,12 +68,16 @@ public class AdsTest extends GameTest
     public void customAdShowsBrandImageAndCountdownAndClosesWhenItEnds() throws InterruptedException
     {
         start();
-        call("sendToNative_showCustomAd", "{\"delayShow\":0,\"skipTime\":3100}");
+        MainActivity.getGameObject().callFromGame("sendToNative_showCustomAd", "{\"delayShow\":0,\"skipTime\":3100}");
         long shownAt = SystemClock.uptimeMillis();
+        // Only the countdown's first tick, before Glide's image can arrive and its fade-in move
+        // the clock on.
+        shadowOf(getMainLooper()).runOneTask();
+        assertEquals("3s 关闭", ((Button) activity.findViewById(R.id.ad_close_cd)).getText().toString());
+        idle();
         View root = activity.findViewById(R.id.view_ad_container);
         assertTrue(root.isShown());
         assertEquals("品牌 YOUR_MI_CUSTOM_ID1", ((TextView) activity.findViewById(R.id.ad_sign)).getText().toString());
-        assertEquals("3s 关闭", ((Button) activity.findViewById(R.id.ad_close_cd)).getText().toString());
         ImageView image = activity.findViewById(R.id.view_large_image);
         for (int i = 0; i < 100 && image.getDrawable() == null; i++)
         {
